@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioRecyclerActivity
 {
 	/**
-	 * Position of this activity in getNavigationActivityNames(). It stays -1 when the activity is
+	 * Position of this activity in getActivityClasses(). It stays -1 when the activity is
 	 * not listed or the action bar is hidden.
 	 */
 	int currentIndex = -1;
@@ -50,7 +50,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		else if (currentIndex == -1)
 		{
 			// Find this activity among the navigation activities, -1 if it is not one of them
-			String[] naviNames = getNavigationActivityNames();
+			String[] naviNames = getActivityClasses();
 
 			// Navigation names are relative to the app package. For example, with package "a.b",
 			// the entry "Home" matches class "a.b.Home".
@@ -68,7 +68,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 
 		if (shouldShowContentAd())
 		{
-			AdHelper.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+			AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 		}
 
 		// Called on every create, whether or not a content ad was shown.

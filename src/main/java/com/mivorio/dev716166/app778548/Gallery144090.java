@@ -104,23 +104,23 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getActivityTitle() {
         return this.getString(com.mivorio.dev716166.app778548.R.string.Gallery144090_activity_title);
     }
 
     @Override
-    protected final boolean shouldShowAd() {
-        boolean showAd = activityHelper.shouldShowAd(this, "none");
+    protected final boolean isHelperEnabled() {
+        boolean showAd = activityHelper.isEnabled(this, "none");
         return showAd;
     }
 
     @Override
-    protected final void inflateLayout() {
+    protected final void setContentLayout() {
         this.setContentView(com.mivorio.dev716166.app778548.R.layout.photo_index_main);
     }
 
@@ -166,7 +166,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                                 };
                                 // The rationale dialog uses the same listener for both buttons,
                                 // and only the positive button goes on to request the permission.
-                                new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).a().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
@@ -230,7 +230,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
         if (appTheme == -1) {
             appTheme = AppSettings.getThemeId(this);
         }
-        this.setupToolbar();
+        this.initActivity();
 
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
@@ -273,7 +273,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
             }
             this.recyclerView.setAdapter(adapter);
         }
-        AdHelper.showAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
         if (wallpaperEnabled) {
             // The old path sets the wallpaper directly from the asset stream. Newer systems, or a
             // chooser preference, copy the file to storage and hand it to a "set as" app instead.
-            if (Build.VERSION.SDK_INT < 9 && !FallbackUtils.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !FallbackUtils.supportsAttachData()) {
                 String path = this.getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -544,7 +544,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                                 // If no app handles ATTACH_DATA, the app first tries
                                 // FallbackUtils' fallback screen. Failing that, it sets the
                                 // wallpaper directly from the asset, as on old systems.
-                                if (FallbackUtils.hasFallback()) {
+                                if (FallbackUtils.canShowFallback()) {
                                     FallbackUtils.showFallback(this);
                                 } else {
                                     try {

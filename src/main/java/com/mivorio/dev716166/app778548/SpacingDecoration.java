@@ -1,0 +1,24 @@
+package com.mivorio.dev716166.app778548;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Puts the given spacing, in dp, between the items of a grid: half of it on each side of an item.
+ */
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int halfSpacing;
+
+    public SpacingDecoration(Context context, float dp) {
+        float spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+        this.halfSpacing = Math.round(spacing / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, com.android.internal.widget.RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the support library's Fragment, which no registry here serves: the framework's own fragment does the work.
+package android.support.v4.app;
+
+public class Fragment extends android.app.Fragment
+{
+}

@@ -1,0 +1,9 @@
+// Stands in for the Flurry analytics service, an outside service that is not rebuilt here: the listener
+// that the stand-in `a` calls when a session starts.
+package com.flurry.android;
+
+public interface b
+{
+	/** Called when a session starts. */
+	void a();
+}
