@@ -394,6 +394,9 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so it is neither indexed nor offered as wallpaper.
+                        output.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -496,6 +499,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         InputStream sourceStream = this.getResources().getAssets().open(path);
                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
                         wpManager.setStream(sourceStream);
+                        sourceStream.close();
                         this.getString(R.string.Gallery144090_activity_title);
                     } catch (IOException ignored) {
                         wallpaperPending = false;
@@ -523,6 +527,9 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                             ContentValues values = new ContentValues();
                             values.put("_data", filePath);
                             targetUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (targetUri != null) {
@@ -554,6 +561,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                                                 InputStream sourceStream = this.getResources().getAssets().open(path);
                                                 WallpaperManager wpManager = WallpaperManager.getInstance(this);
                                                 wpManager.setStream(sourceStream);
+                                                sourceStream.close();
                                                 this.getString(R.string.Gallery144090_activity_title);
                                             } catch (IOException ignored) {
                                                 wallpaperPending = false;

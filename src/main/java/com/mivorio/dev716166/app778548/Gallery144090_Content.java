@@ -461,6 +461,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream istr = getResources().getAssets().open(filePath);
 						WallpaperManager.getInstance(this).setStream(istr);
+						istr.close();
 						getString(R.string.Gallery144090_activity_title);
 					}
 					catch (IOException e) {
@@ -489,6 +490,8 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 						values.put(MediaStore.Images.Media.DATA, filePath2);
 						contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (contentUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -520,6 +523,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 											wallpaperPending = true;
 											InputStream istr = getResources().getAssets().open(filePath);
 											WallpaperManager.getInstance(this).setStream(istr);
+											istr.close();
 											CharSequence text = getString(R.string.Gallery144090_activity_title);
 										}
 										catch (IOException e) {
@@ -644,6 +648,9 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 					}
 					catch (IOException e1) {
 						e1.printStackTrace();
+						// A partial copy is removed, so it is neither indexed nor offered as wallpaper.
+						sharedFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

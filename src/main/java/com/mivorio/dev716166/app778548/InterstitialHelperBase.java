@@ -89,8 +89,6 @@ public abstract class InterstitialHelperBase
 		{
 			runPendingAction();
 		}
-		else if (getAdState() == AdState.ON_STOP)
-			runPendingAction();
 
 		AdHelper.resetInterstitial();
 	}

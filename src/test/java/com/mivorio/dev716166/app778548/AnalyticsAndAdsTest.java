@@ -117,7 +117,8 @@ public class AnalyticsAndAdsTest
 				runs[0]++;
 			}
 		};
-		// For each state: the runs after showAd, and after the screen has paused and stopped.
+		// For each state: the runs after showAd, after the pause (only on-stop still waits), and
+		// after the screen has stopped.
 		int[][] expected = {{AdState.BEFORE_SHOW, 1}, {AdState.ON_SHOW, 1}, {AdState.ON_PAUSE, 0}, {AdState.ON_STOP, 0}};
 		for (int[] point : expected)
 		{
@@ -126,8 +127,7 @@ public class AnalyticsAndAdsTest
 			interstitial.showAd(action);
 			assertEquals("state " + point[0], point[1], runs[0]);
 			interstitial.onActivityPause();
-			if (point[0] == AdState.ON_PAUSE)
-				assertEquals(1, runs[0]);
+			assertEquals("state " + point[0], point[0] == AdState.ON_STOP ? 0 : 1, runs[0]);
 			interstitial.onActivityStop();
 			interstitial.onActivityPause();
 			interstitial.onActivityStop();
