@@ -10,13 +10,9 @@ public class ActionBar
 		this.actionBar = actionBar;
 	}
 
-	/** Shows the bar, or hides it. */
-	public void b(boolean shown)
+	public void hide()
 	{
-		if (shown)
-			actionBar.show();
-		else
-			actionBar.hide();
+		actionBar.hide();
 	}
 
 	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp)

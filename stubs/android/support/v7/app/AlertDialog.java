@@ -1,5 +1,5 @@
-// Stand-in for the support library's AlertDialog, which no registry here serves: its Builder hands on to the
-// framework's, under the names the app calls.
+// Stand-in for the support library's AlertDialog, which no registry here serves: its Builder is the
+// framework's, with the setters the app chains returning this Builder.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -14,31 +14,25 @@ public class AlertDialog
 			super(context);
 		}
 
-		/** Sets the message. */
-		public Builder b(CharSequence message)
+		@Override
+		public Builder setMessage(CharSequence message)
 		{
-			setMessage(message);
+			super.setMessage(message);
 			return this;
 		}
 
-		/** Sets the positive button. */
-		public Builder a(DialogInterface.OnClickListener listener)
+		@Override
+		public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener)
 		{
-			setPositiveButton(android.R.string.ok, listener);
+			super.setPositiveButton(textId, listener);
 			return this;
 		}
 
-		/** Sets the negative button. */
-		public Builder b(DialogInterface.OnClickListener listener)
+		@Override
+		public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener)
 		{
-			setNegativeButton(android.R.string.cancel, listener);
+			super.setNegativeButton(textId, listener);
 			return this;
-		}
-
-		/** Creates the dialog. */
-		public android.app.AlertDialog a()
-		{
-			return create();
 		}
 	}
 }

@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -146,7 +148,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         // that handler checks.
                         requestCode = 2;
                         selectedPosition = position;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = this.getString(com.mivorio.dev716166.app778548.R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -166,7 +168,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                                 };
                                 // The rationale dialog uses the same listener for both buttons,
                                 // and only the positive button goes on to request the permission.
-                                new android.support.v7.app.AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).a().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }

@@ -50,7 +50,7 @@ import java.util.Map;
  * Full-screen photo viewer for one gallery. It pages through the assets listed in the photo files
  * array and offers captions, sharing and set-as-wallpaper actions.
  */
-public class Gallery144090_Content extends MivorioActivity implements ViewPager.e
+public class Gallery144090_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 
@@ -199,7 +199,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	private void updatePhotoFragment(int position, boolean captionsVisible, boolean recycle) {
@@ -215,7 +215,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While dragging, both the page leaving view and the page entering view are updated so
 		// their captions match.
 		updatePhotoFragment(position, captionsVisible, false);
@@ -223,7 +223,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.activeView = null;
 
 		updatePhotoFragment(position, captionsVisible, false);
@@ -687,10 +687,10 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 							}
 								};
 				AlertDialog.Builder b = new AlertDialog.Builder(this)
-					.b(message)
-					.a(listener)
-					.b(listener);
-				b.a().show();
+					.setMessage(message)
+					.setPositiveButton(android.R.string.ok, listener)
+					.setNegativeButton(android.R.string.cancel, listener);
+				b.create().show();
 			} 
 			else {
 				ActivityCompat.requestPermissions(this,

@@ -65,7 +65,7 @@ public class PhotoViewerTest
 		assertEquals(3, viewer.pager.getCurrentItem());
 		assertEquals("Orange diamond", text(page(viewer, 3), R.id.title));
 		// Scrolling on the last page names a page past the end, which is passed over.
-		viewer.a(3, 0.5f);
+		viewer.onPageScrolled(3, 0.5f, 0);
 
 		assertTrue(shadowOf(viewer).clickMenuItem(android.R.id.home));
 		assertTrue(viewer.isFinishing());
