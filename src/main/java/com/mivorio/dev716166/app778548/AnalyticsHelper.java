@@ -1,5 +1,7 @@
 package com.mivorio.dev716166.app778548;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public final class AnalyticsHelper {
             }
 
             // Sent under the "page_view" event with one or two parameters.
-            com.flurry.android.a.a(ANALYTICS_EVENT_PAGE_VIEW, eventParameters);
+            FlurryAgent.logEvent(ANALYTICS_EVENT_PAGE_VIEW, eventParameters);
         }
     }
 
@@ -47,7 +49,7 @@ public final class AnalyticsHelper {
      * Checks if the Flurry analytics engine is currently enabled.
      */
     public static boolean isAnalyticsEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     /**
@@ -57,7 +59,7 @@ public final class AnalyticsHelper {
         if (isAnalyticsEnabled()) {
             // Only reached when analytics reports enabled; otherwise ending a session does
             // nothing.
-            com.flurry.android.a.b();
+            FlurryAgent.onEndSession(MivorioApplication.getInstance());
         }
     }
 
@@ -69,7 +71,7 @@ public final class AnalyticsHelper {
             Map<String, String> eventParameters = new HashMap<String, String>();
             // Banner events carry only the package name, never an activity type.
             eventParameters.put(ANALYTICS_FLAG_PACKAGE_NAME, "com.mivorio.dev716166.app778548");
-            com.flurry.android.a.a(ANALYTICS_EVENT_BANNER_AD, eventParameters);
+            FlurryAgent.logEvent(ANALYTICS_EVENT_BANNER_AD, eventParameters);
         }
     }
 }

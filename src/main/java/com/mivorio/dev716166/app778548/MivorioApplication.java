@@ -2,6 +2,8 @@ package com.mivorio.dev716166.app778548;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app's application class: keeps its instance and starts the analytics session.
  */
@@ -20,6 +22,6 @@ public class MivorioApplication extends Application
 		super.onCreate();
 		instance = this;
 		// The listener logs the app launch each time a session starts.
-		com.flurry.android.a.a(this, new AnalyticsHelper$1());
+		FlurryAgent.init(this, new AppLaunchListener());
 	}
 }

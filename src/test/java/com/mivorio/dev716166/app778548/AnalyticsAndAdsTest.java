@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.flurry.android.FlurryAgent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +29,10 @@ public class AnalyticsAndAdsTest
 	@Test
 	public void sessionLogsLaunchThenAPageViewPerScreenAndEndsWhenAScreenStops()
 	{
-		List<String> before = com.flurry.android.a.getEvents();
+		List<String> before = FlurryAgent.getEvents();
 		List<String> launch = before.subList(before.lastIndexOf("session_start"), before.size());
 		assertEquals(Arrays.asList("session_start", "app_launch {" + PACKAGE + "}"), launch);
-		assertEquals("com.mivorio.dev716166.app778548", com.flurry.android.a.getValues().get("package_name"));
+		assertEquals("com.mivorio.dev716166.app778548", FlurryAgent.getValues().get("package_name"));
 
 		ActivityController<Dashboard> dashboard = Robolectric.buildActivity(Dashboard.class).setup();
 		Robolectric.buildActivity(Gallery144090.class).setup();
@@ -38,7 +40,7 @@ public class AnalyticsAndAdsTest
 		Intent photo = new Intent(RuntimeEnvironment.getApplication(), Gallery144090_Content.class);
 		Robolectric.buildActivity(Gallery144090_Content.class, photo).setup();
 
-		List<String> events = com.flurry.android.a.getEvents();
+		List<String> events = FlurryAgent.getEvents();
 		assertEquals(Arrays.asList(
 				"page_view {activity_type=Dashboard, " + PACKAGE + "}",
 				"page_view {activity_type=Photo Index, " + PACKAGE + "}",
@@ -58,7 +60,7 @@ public class AnalyticsAndAdsTest
 				Robolectric.setupActivity(Gallery144090_Content.class)};
 		for (Activity screen : screens)
 			assertEquals(View.GONE, screen.findViewById(R.id.contentAdLayout).getVisibility());
-		assertFalse(com.flurry.android.a.getEvents().toString().contains("banner_ad"));
+		assertFalse(FlurryAgent.getEvents().toString().contains("banner_ad"));
 
 		Intent next = new Intent(screens[0], Gallery144090.class);
 		ActivityLauncher.startActivity(screens[0], next);

@@ -1,17 +1,20 @@
 package com.mivorio.dev716166.app778548;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
-final class AnalyticsHelper$1 implements com.flurry.android.b {
+final class AppLaunchListener implements FlurryAgentListener {
     @Override
-    public final void a() {
+    public final void onSessionStarted() {
         // Sets the package name once as a standalone value, then repeats it inside the launch
         // event's parameters.
-        com.flurry.android.a.a("package_name", "com.mivorio.dev716166.app778548");
+        FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev716166.app778548");
         Map<String,String> eventParams = new HashMap<String,String>();
         eventParams.put("package_name", "com.mivorio.dev716166.app778548");
         // Unlike the helper methods, this fires without checking whether analytics is enabled.
-        com.flurry.android.a.a("app_launch", eventParams);
+        FlurryAgent.logEvent("app_launch", eventParams);
     }
 }

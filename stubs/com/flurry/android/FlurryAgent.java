@@ -4,6 +4,7 @@ package com.flurry.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -11,14 +12,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class a
+public final class FlurryAgent
 {
-	private static b listener;
+	private static FlurryAgentListener listener;
 	private static boolean sessionActive;
 	private static final Map<String, String> values = new HashMap<String, String>();
 	private static final List<String> events = new ArrayList<String>();
 
-	private a()
+	private FlurryAgent()
 	{
 	}
 
@@ -26,7 +27,7 @@ public final class a
 	 * Starts the app's first session now with the given listener, and a new one whenever a screen is
 	 * created while none is on.
 	 */
-	public static synchronized void a(Application application, b sessionListener)
+	public static synchronized void init(Application application, FlurryAgentListener sessionListener)
 	{
 		listener = sessionListener;
 		sessionActive = false;
@@ -73,7 +74,7 @@ public final class a
 
 	private static void startSession()
 	{
-		synchronized (a.class)
+		synchronized (FlurryAgent.class)
 		{
 			if (sessionActive)
 				return;
@@ -81,29 +82,29 @@ public final class a
 			events.add("session_start");
 		}
 		if (listener != null)
-			listener.a();
+			listener.onSessionStarted();
 	}
 
 	/** Sets a value that goes with the session. */
-	public static synchronized void a(String key, String value)
+	public static synchronized void addSessionProperty(String key, String value)
 	{
 		values.put(key, value);
 	}
 
 	/** Records an event with its parameters. */
-	public static synchronized void a(String event, Map<String, String> parameters)
+	public static synchronized void logEvent(String event, Map<String, String> parameters)
 	{
 		events.add(event + " " + new java.util.TreeMap<String, String>(parameters));
 	}
 
 	/** Whether a session is on. */
-	public static synchronized boolean a()
+	public static synchronized boolean isSessionActive()
 	{
 		return sessionActive;
 	}
 
 	/** Ends the session. */
-	public static synchronized void b()
+	public static synchronized void onEndSession(Context context)
 	{
 		if (sessionActive)
 		{

@@ -1,9 +1,9 @@
 // Stands in for the Flurry analytics service, an outside service that is not rebuilt here: the listener
-// that the stand-in `a` calls when a session starts.
+// that the stand-in FlurryAgent calls when a session starts.
 package com.flurry.android;
 
-public interface b
+public interface FlurryAgentListener
 {
 	/** Called when a session starts. */
-	void a();
+	void onSessionStarted();
 }
