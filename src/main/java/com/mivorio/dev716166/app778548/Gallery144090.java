@@ -330,7 +330,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
         super.onStop();
     }
 
-    private Uri exportPhoto(int position, boolean b) {
+    private Uri exportPhoto(int position, boolean forWallpaper) {
         String sourcePath = this.getPhotoPath(position);
         if (sourcePath != "") {
             Uri sourceUri = Uri.parse(sourcePath);
@@ -342,9 +342,9 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                 // -1 and substring throws.
                 ext = endDir.substring(endDir.lastIndexOf("."));
                 String fileName;
-                // When b is true the copy is always named "wallpaper" with the source's extension.
-                // Otherwise it keeps the asset's own file name.
-                if (b) {
+                // When forWallpaper is true the copy is always named "wallpaper" with the source's
+                // extension. Otherwise it keeps the asset's own file name.
+                if (forWallpaper) {
                     if (endDir != null && !"".equals(endDir)) {
                         ext = endDir.substring(endDir.lastIndexOf("."));
                         fileName = "wallpaper";
@@ -620,20 +620,20 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 String imagePath = "Gallery144090/gallery_778548_716166_144090/" + photoFiles[position];
                 final ImageLoadTask imageLoad = new ImageLoadTask(thumbnailHolder.thumbnail, imagePath);
-                BitmapDrawable drawer;
+                BitmapDrawable drawable;
                 // The view is tagged with the path it is waiting for, so the async ImageLoadTask
                 // can tell whether a recycled view has moved on to another image. The tag is
                 // cleared when the cache hit is shown at once.
                 thumbnailHolder.thumbnail.setTag(imagePath);
-                if ((drawer = this.bitmapCache.loadBitmap((imagePath), imageLoad)) != null) {
-                    thumbnailHolder.thumbnail.setImageDrawable(drawer);
+                if ((drawable = this.bitmapCache.loadBitmap(imagePath, imageLoad)) != null) {
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
                 }
             }
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new ThumbnailHolder(v, columnWidth, listener);
         }

@@ -108,7 +108,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
 
-	private BitmapCache viewSettings = null;
+	private BitmapCache bitmapCache = null;
 
 	/**
 	 * Builds one PhotoViewerFragment per entry in the photo files array. The titles and captions
@@ -135,7 +135,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 					String caption = captions[position];
 					// The captions flag and BitmapCache are fixed when the fragment is created. A
 					// later toggle has to reach live fragments through showCaptions instead.
-					result = PhotoViewerFragment.newInstance("Gallery144090/gallery_778548_716166_144090/" + files[position], title, caption, captionsVisible, viewSettings);
+					result = PhotoViewerFragment.newInstance("Gallery144090/gallery_778548_716166_144090/" + files[position], title, caption, captionsVisible, bitmapCache);
 				}				
 			}
 			return result;
@@ -202,7 +202,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 	public final void onPageScrollStateChanged(int state) {
 	}
 
-	private void updatePhotoFragment(int position, boolean captionsVisible, boolean recycle) {
+	private void updatePhotoFragment(int position, boolean captionsVisible, boolean animate) {
 		// Out-of-range positions are ignored. During scrolling, position + 1 can equal getCount()
 		// on the last page.
 		if (position >= 0 && position < pagerAdapter.getCount()) {
@@ -210,7 +210,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 			// there is one, and it also refreshes the weak-reference map.
 			PhotoViewerFragment f = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
 			if (f != null)
-				f.showCaptions(captionsVisible, recycle);
+				f.showCaptions(captionsVisible, animate);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 		else
 			captionsVisible = captionsEnabled;
 
-		viewSettings = com.mivorio.dev716166.app778548.BitmapCache.getInstance(this);
+		bitmapCache = com.mivorio.dev716166.app778548.BitmapCache.getInstance(this);
 
 		// Register receiver for wallpaper changed broadcasts
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -363,8 +363,8 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 			checkStoragePermissionThenSet();
 			break;
 		case R.id.captions:
-			// The current page is updated with recycle set to true and handled first. The loop
-			// below then updates the other live fragments without recycling.
+			// The current page is updated with animate set to true and handled first. The loop
+			// below then updates the other live fragments without animating.
 			captionsVisible = !captionsVisible;
 
 			int currentIndex = pager.getCurrentItem();
@@ -478,8 +478,8 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 					// indexed, otherwise inserted.
 					Uri imageUri = copyToPictures(position, wallpaperEnabled);
 					File sharedFile = new File(imageUri.getPath());
-					String filePath2 = sharedFile.getAbsolutePath();
-					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] { filePath2 }, null);
+					String sharedFilePath = sharedFile.getAbsolutePath();
+					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] { sharedFilePath }, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 						int photoId = cursor.getInt(columnIndex);
@@ -487,7 +487,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 					}
 					else if (sharedFile.exists()) {
 						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.DATA, filePath2);
+						values.put(MediaStore.Images.Media.DATA, sharedFilePath);
 						contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
 					if (cursor != null)
@@ -596,12 +596,12 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 
 	private Uri copyToPictures(int position, boolean forWallpaper) {
 		Uri result = null;
-		String assetUri = getPhotoPath(position);
-		if (assetUri != "") {
-			Uri assetPath = Uri.parse(assetUri);
-			if (assetPath != null) {
+		String assetPath = getPhotoPath(position);
+		if (assetPath != "") {
+			Uri assetUri = Uri.parse(assetPath);
+			if (assetUri != null) {
 				File sharedFile = null;
-				String fileName = assetPath.getLastPathSegment();
+				String fileName = assetUri.getLastPathSegment();
 				// Takes the extension including its dot. A name without a dot makes lastIndexOf
 				// return -1, and substring(-1) then throws.
 				String extension = fileName.substring(fileName.lastIndexOf("."));
@@ -640,7 +640,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 				if (sharedFile != null) {
 					AssetManager assetManager = getResources().getAssets();
 					try {
-						AssetFileDescriptor asset = assetManager.openFd(assetUri);
+						AssetFileDescriptor asset = assetManager.openFd(assetPath);
 						copyAssetToFile(asset, sharedFile);
 						// Asks the media scanner to index the new file so it shows in the gallery
 						// and MediaStore.
