@@ -65,8 +65,7 @@ public class FileAssetProvider extends ContentProvider
 		{
 			// openFd only works for assets stored uncompressed. Any IOException is reported as
 			// FileNotFoundException.
-			AssetFileDescriptor afd = assetManager.openFd(fileName);
-			return afd;
+			return assetManager.openFd(fileName);
 		}
 		catch (IOException e)
 		{
@@ -89,8 +88,7 @@ public class FileAssetProvider extends ContentProvider
 
 		try
 		{
-			AssetFileDescriptor afd = assetManager.openFd(fileName);
-			return afd;
+			return assetManager.openFd(fileName);
 		}
 		catch (IOException e)
 		{

@@ -50,7 +50,7 @@ import java.io.OutputStream;
 public class Gallery144090 extends MivorioActivity implements OnItemClickListener {
 
     //region Static Settings
-    private static boolean wallpaperEnabled = !com.mivorio.dev716166.app778548.FeatureFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     //endregion
 
@@ -101,8 +101,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
 
     @Override
     public final String[] getActivityClasses() {
-        Resources res = this.getResources();
-        return res.getStringArray(com.mivorio.dev716166.app778548.R.array.activity_000_classes);
+        return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -112,18 +111,17 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
 
     @Override
     protected final String getActivityTitle() {
-        return this.getString(com.mivorio.dev716166.app778548.R.string.Gallery144090_activity_title);
+        return this.getString(R.string.Gallery144090_activity_title);
     }
 
     @Override
     protected final boolean isHelperEnabled() {
-        boolean showAd = activityHelper.isEnabled(this, "none");
-        return showAd;
+        return activityHelper.isEnabled(this, "none");
     }
 
     @Override
     protected final void setContentLayout() {
-        this.setContentView(com.mivorio.dev716166.app778548.R.layout.photo_index_main);
+        this.setContentView(R.layout.photo_index_main);
     }
 
     @Override
@@ -150,7 +148,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         selectedPosition = position;
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                String message = this.getString(com.mivorio.dev716166.app778548.R.string.file_save_permission_request);
+                                String message = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
@@ -199,7 +197,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                                 // without a copy to storage.
                                 uri = Uri.parse("content://com.mivorio.dev716166.app778548.provider.FileAssetProvider/" + filePath);
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                                intent = Intent.createChooser(intent, this.getString(com.mivorio.dev716166.app778548.R.string.share_using));
+                                intent = Intent.createChooser(intent, this.getString(R.string.share_using));
                             } else {
                                 intent = null;
                             }
@@ -291,8 +289,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -335,7 +332,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
         if (sourcePath != "") {
             Uri sourceUri = Uri.parse(sourcePath);
             String endDir;
-            Object ext;
+            String ext;
             if (sourceUri != null) {
                 endDir = sourceUri.getLastPathSegment();
                 // This assumes the last segment contains a dot. With no dot, lastIndexOf returns
@@ -362,7 +359,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                 File destDir;
                 // Before API 8, getExternalStoragePublicDirectory did not exist, so the Pictures
                 // folder is built by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Hotel Transylvan Wallpaper");
                 } else {
                     destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Hotel Transylvan Wallpaper");
@@ -375,7 +372,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
 
                 endDir = destDir.getAbsolutePath();
                 if (endDir != null) {
-                    endDir = buildUniqueFileName(endDir, fileName, ext.toString());
+                    endDir = buildUniqueFileName(endDir, fileName, ext);
                 }
 
                 if (endDir != null) {
@@ -392,7 +389,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         copyStream(this.getResources().getAssets().openFd(sourcePath), output);
                         // The media scanner broadcast makes the new file visible to gallery apps
                         // and MediaStore queries.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", sourceUri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sourceUri);
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -490,7 +487,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
         if (wallpaperEnabled) {
             // The old path sets the wallpaper directly from the asset stream. Newer systems, or a
             // chooser preference, copy the file to storage and hand it to a "set as" app instead.
-            if (Build.VERSION.SDK_INT < 9 && !FallbackUtils.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackUtils.supportsAttachData()) {
                 String path = this.getPhotoPath(position);
                 if (path != "") {
                     try {
@@ -502,7 +499,6 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
                         wpManager.setStream(sourceStream);
                         sourceStream.close();
-                        this.getString(R.string.Gallery144090_activity_title);
                     } catch (IOException ignored) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -521,13 +517,13 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         // The exported file is looked up in MediaStore by its _data path to reuse
                         // its content URI. If it is not there yet, because the scan has not run, a
                         // row is inserted for it.
-                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, "_data=? ", new String[]{filePath}, null);
                         if (cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                             targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if (destFile.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", filePath);
+                            values.put(MediaStore.Images.Media.DATA, filePath);
                             targetUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if (cursor != null) {
@@ -535,7 +531,7 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                         }
 
                         if (targetUri != null) {
-                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(targetUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             // The read and write grants let the chosen app open the MediaStore
@@ -545,7 +541,6 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                             // NEW_TASK is set on the chooser so the target app starts in its own
                             // task.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            this.getString(R.string.Gallery144090_activity_title);
 
                             try {
                                 startActivity(chooser);
@@ -564,7 +559,6 @@ public class Gallery144090 extends MivorioActivity implements OnItemClickListene
                                                 WallpaperManager wpManager = WallpaperManager.getInstance(this);
                                                 wpManager.setStream(sourceStream);
                                                 sourceStream.close();
-                                                this.getString(R.string.Gallery144090_activity_title);
                                             } catch (IOException ignored) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

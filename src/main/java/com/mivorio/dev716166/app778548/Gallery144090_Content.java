@@ -83,10 +83,10 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 	public final String[] getActivityClasses() { return getResources().getStringArray(R.array.activity_000_classes); }
 
 	@Override
-	protected final String getActivityType() { return "Photo"; };
+	protected final String getActivityType() { return "Photo"; }
 
 	@Override
-	protected final String getActivityTitle() { return getString(R.string.Gallery144090_activity_title); };
+	protected final String getActivityTitle() { return getString(R.string.Gallery144090_activity_title); }
 
 	private int permissionRequestCode;
 
@@ -95,7 +95,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 	int pendingIndex = -1;
 
 	private boolean restorePosition = true;
-	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled() ? true : false;
+	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -241,7 +241,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 		else
 			captionsVisible = captionsEnabled;
 
-		bitmapCache = com.mivorio.dev716166.app778548.BitmapCache.getInstance(this);
+		bitmapCache = BitmapCache.getInstance(this);
 
 		// Register receiver for wallpaper changed broadcasts
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -344,10 +344,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 			MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -379,8 +376,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 			}
 			break;
 		case R.id.share:
-			int i = pager.getCurrentItem();
-			startActivity(createShareIntent(i));
+			startActivity(createShareIntent(pager.getCurrentItem()));
 			break;
 		default: result = super.onOptionsItemSelected(item);
 		}
@@ -462,7 +458,6 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 						InputStream istr = getResources().getAssets().open(filePath);
 						WallpaperManager.getInstance(this).setStream(istr);
 						istr.close();
-						getString(R.string.Gallery144090_activity_title);
 					}
 					catch (IOException e) {
 						wallpaperPending = false;
@@ -496,9 +491,7 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 					if (contentUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
-						String mimeType = "image/*";
-
-						intent.setDataAndType(contentUri, mimeType);
+						intent.setDataAndType(contentUri, "image/*");
 						intent.putExtra("mimeType", "image/*");
 						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -506,7 +499,6 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 						// fallback dialog is shown when available, else the wallpaper is set
 						// directly from the asset.
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery144090_activity_title);
 
 						try {
 							startActivity(chooser);
@@ -524,7 +516,6 @@ public class Gallery144090_Content extends MivorioActivity implements ViewPager.
 											InputStream istr = getResources().getAssets().open(filePath);
 											WallpaperManager.getInstance(this).setStream(istr);
 											istr.close();
-											CharSequence text = getString(R.string.Gallery144090_activity_title);
 										}
 										catch (IOException e) {
 											wallpaperPending = false;
